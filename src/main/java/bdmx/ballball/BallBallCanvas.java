@@ -169,9 +169,6 @@ public class BallBallCanvas extends MyGameCanvas implements Runnable
 
 		while (!interrupted)
 		{
-			// Do the keys pressing stuff
-			WorkOnKeyboard();
-
 			// use the accelerometer data
 			float[] accAxis = acc.GetMovement();
 
@@ -180,6 +177,9 @@ public class BallBallCanvas extends MyGameCanvas implements Runnable
 			// set the velocity vector
 			velocityX = (maxSpeed / 10.0f) * accAxis[0];
 			velocityY = (maxSpeed / 10.0f) * accAxis[1];
+
+			// Do the keys pressing stuff
+			WorkOnKeyboard();
 
 			// Moving the Sprite
 			SpriteMove();
