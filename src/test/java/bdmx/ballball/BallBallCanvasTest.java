@@ -66,21 +66,10 @@ public class BallBallCanvasTest
 	{
 		put(START, START);
 		// up into the top edge
-		int score = score();
-		press(UP);
-		waitFor(() -> score() < score);
-		release(UP);
-		settle();
-		assertEquals(0, (score - score()) % 20);
+		bump(UP);
 		assertTrue(ball.getY() >= 0);
-
 		// down into level 1's wall, whose first row is at y=80
-		int before = score();
-		press(DOWN);
-		waitFor(() -> score() < before);
-		release(DOWN);
-		settle();
-		assertEquals(0, (before - score()) % 20);
+		bump(DOWN);
 		assertTrue(ball.getY() > START && ball.getY() + ball.getHeight() <= 80);
 		assertFalse(ball.collidesWith((TiledLayer)get(canvas, "wall"), true));
 	}
@@ -121,6 +110,17 @@ public class BallBallCanvasTest
 		press(key);
 		Thread.sleep(millis);
 		release(key);
+	}
+
+	// holds the key until the ball bumps into something and lets it come to rest: 20 points a bump
+	private void bump(int key) throws Exception
+	{
+		int score = score();
+		press(key);
+		waitFor(() -> score() < score);
+		release(key);
+		settle();
+		assertEquals(0, (score - score()) % 20);
 	}
 
 	private int score() throws Exception
