@@ -3,7 +3,10 @@ package bdmx.ballball;
 import static bdmx.Emulator.*;
 import static org.junit.Assert.*;
 
+import java.util.concurrent.Callable;
+
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.game.LayerManager;
 import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.lcdui.game.TiledLayer;
 
@@ -32,9 +35,7 @@ public class BallBallCanvasTest
 	public void keysSteerTheBall() throws Exception
 	{
 		put(START, START);
-		int x = ball.getX();
-		hold(RIGHT, 300);
-		assertTrue(ball.getX() > x);
+		roll(RIGHT, () -> ball.getX() > START + 20);
 		assertSequence("BallBallSeqSide", Sprite.TRANS_NONE);
 		int frame = ball.getFrame();
 		// it animates while it rolls
@@ -42,23 +43,20 @@ public class BallBallCanvasTest
 		settle();
 
 		int y = ball.getY();
-		hold(DOWN, 200);
-		assertTrue(ball.getY() > y);
+		roll(DOWN, () -> ball.getY() > y);
 		assertSequence("BallBallSeqDown", Sprite.TRANS_NONE);
 		settle();
 
-		x = ball.getX();
-		hold(LEFT, 200);
-		assertTrue(ball.getX() < x);
+		int x = ball.getX();
+		roll(LEFT, () -> ball.getX() < x);
 		assertSequence("BallBallSeqSide", Sprite.TRANS_MIRROR);
 		settle();
 
 		// no key and a flat phone: it stays put
-		x = ball.getX();
-		y = ball.getY();
+		int restX = ball.getX(), restY = ball.getY();
 		Thread.sleep(300);
-		assertEquals(x, ball.getX());
-		assertEquals(y, ball.getY());
+		assertEquals(restX, ball.getX());
+		assertEquals(restY, ball.getY());
 	}
 
 	@Test
@@ -82,45 +80,39 @@ public class BallBallCanvasTest
 		{
 			// one pixel left of the hole, which is the same on every level
 			put(195, 242);
-			press(RIGHT);
-			waitFor(() -> get(canvas, "level").equals(level));
+			Object wall = call(design, "getLevel_0" + level + "_wall");
+			// until the next level's layers are all in place
+			roll(RIGHT, () -> get(canvas, "level").equals(level) && layers().getSize() == 4 && layers().getLayerAt(2) == wall);
 			int x = ball.getX(), y = ball.getY();
-			release(RIGHT);
 			assertEquals(START, y);
 			assertTrue(x >= START && x < START + 8);
 			score += 200;
 			assertEquals(score, score());
-			assertSame(call(design, "getLevel_0" + level + "_wall"), get(canvas, "wall"));
+			assertSame(wall, get(canvas, "wall"));
 			settle();
 		}
 	}
 
-	private void press(int key)
+	// holds the key until the ball has moved so
+	private void roll(int key, Callable<Boolean> moved) throws Exception
 	{
 		display().keyPressed(key);
-	}
-
-	private void release(int key)
-	{
+		waitFor(moved);
 		display().keyReleased(key);
-	}
-
-	private void hold(int key, long millis) throws Exception
-	{
-		press(key);
-		Thread.sleep(millis);
-		release(key);
 	}
 
 	// holds the key until the ball bumps into something and lets it come to rest: 20 points a bump
 	private void bump(int key) throws Exception
 	{
 		int score = score();
-		press(key);
-		waitFor(() -> score() < score);
-		release(key);
+		roll(key, () -> score() < score);
 		settle();
 		assertEquals(0, (score - score()) % 20);
+	}
+
+	private LayerManager layers() throws Exception
+	{
+		return (LayerManager)get(canvas, "layerManager");
 	}
 
 	private int score() throws Exception
