@@ -24,6 +24,12 @@ public class GameMidlet extends MIDlet implements CommandListener
 
 	public void startApp()
 	{
+		// on resume after a pause the running game is shown again
+		if (canvas != null)
+		{
+			display.setCurrent(canvas);
+			return;
+		}
 		canvas = new BallBallCanvas();
 		canvas.addCommand(exitCommand);
 		canvas.setCommandListener(this);

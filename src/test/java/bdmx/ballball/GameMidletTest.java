@@ -13,12 +13,25 @@ import javax.microedition.sensor.SensorConnection;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 
-// the start, then Exit, on one game
+// a pause, the start, then Exit, on one game
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GameMidletTest
 {
+	@Test
+	public void pauseThenResumeKeepsTheGame() throws Exception
+	{
+		Displayable canvas = start();
+		Thread loop = (Thread)get(midlet(), "gameThread");
+		MIDletAccess access = MIDletBridge.getMIDletAccess(midlet());
+		access.pauseApp();
+		access.startApp();
+		assertSame(canvas, get(midlet(), "canvas"));
+		assertSame(loop, get(midlet(), "gameThread"));
+	}
+
 	@Test
 	public void startShowsLevelOne() throws Exception
 	{

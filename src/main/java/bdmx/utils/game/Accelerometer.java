@@ -11,7 +11,8 @@ import javax.microedition.sensor.SensorManager;
 
 /**
  * Wraps the first sensor whose URL contains "acceleration". The connection and the last data are
- * static and shared by every instance, and each constructor opens the connection again.
+ * static and shared by every instance, and each constructor opens the connection again and closes
+ * the one before.
  */
 public class Accelerometer
 {
@@ -20,7 +21,7 @@ public class Accelerometer
 	private static SensorConnection sensorConnection = null;
 
 	// represents the data received from the accelerometer
-	private static Data[] sensorData;
+	private static Data[] sensorData = new Data[0];
 
 	// the buffer size of the data to be returned
 	// buffer just set it to 5, as read data will be stored in a
@@ -66,7 +67,11 @@ public class Accelerometer
 			try
 			{
 				// On failure sensorConnection keeps its previous value.
+				SensorConnection previous = sensorConnection;
 				sensorConnection = (SensorConnection) Connector.open(url);
+				// the connection opened before is no longer used
+				if (previous != null)
+					previous.close();
 			}
 			catch (SecurityException e)
 			{
@@ -175,6 +180,9 @@ public class Accelerometer
 	// read the buffered data from the sensor
 	private void readSensorData()
 	{
+		// without a sensor there is nothing to read, and sensorData stays empty
+		if (sensorConnection == null)
+			return;
 		try
 		{
 			// Waits for bufferSize samples, with no buffering period, including timestamps,

@@ -21,7 +21,7 @@ public abstract class MyGameCanvas extends GameCanvas
 	protected SoundEffect sound;
 	
 	// Interrupted flag:
-	protected boolean interrupted;
+	protected volatile boolean interrupted;
 	
 	// Abstract method for the initialization required
 	// for Canvas and Sprites etc.

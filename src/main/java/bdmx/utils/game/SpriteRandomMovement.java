@@ -10,7 +10,7 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public class SpriteRandomMovement implements Runnable {
 	// keep track of our current state
-	private boolean stopped;
+	private volatile boolean stopped;
 	// directions: 6 = down, 1 = up, 2 = left, 5 = right
 	private byte direction = 6;
 	// remember our last direction

@@ -2,6 +2,8 @@ package bdmx.utils.game;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 
 public class AccelerometerTest
@@ -30,5 +32,18 @@ public class AccelerometerTest
 		assertFalse(sensor(FLAT, 5).IsUpSideDown());
 		assertTrue(sensor(FLAT + ";" + EDGE + ";" + UPSIDE_DOWN, 3).HaveFlip());
 		assertFalse(sensor(UPSIDE_DOWN + ";" + EDGE + ";" + FLAT, 3).HaveFlip());
+	}
+
+	@Test
+	public void noSensorReadsNothing() throws Exception
+	{
+		// a phone whose accelerometer never opened
+		Field connection = Accelerometer.class.getDeclaredField("sensorConnection");
+		connection.setAccessible(true);
+		connection.set(null, null);
+		Accelerometer acc = sensor("none", 5);
+		// the calls read nothing and do not throw
+		assertEquals(3, acc.GetMovement().length);
+		acc.IsUpSideDown();
 	}
 }
