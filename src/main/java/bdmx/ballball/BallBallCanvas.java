@@ -283,11 +283,11 @@ public class BallBallCanvas extends MyGameCanvas implements Runnable
 					offsetY = 0;
 				else
 				{
-					// check if we need to change the direction of the sequence (1 = up)
-					if (currentDirection != 1)
+					// check if we need to change the direction of the sequence
+					if (currentDirection != UP)
 					{
 						// assign new sequence in desired direction of the ball
-						currentDirection = 1;
+						currentDirection = UP;
 						// currentDirection prevents calling setFrameSequence every frame, since
 						// that restarts the animation at frame 0.
 						ball.setFrameSequence(design.BallBallSeqUp);
@@ -304,11 +304,11 @@ public class BallBallCanvas extends MyGameCanvas implements Runnable
 					offsetY = 0;
 				else
 				{
-					// check if we need to change the direction of the sequence (6 = down)
-					if (currentDirection != 6)
+					// check if we need to change the direction of the sequence
+					if (currentDirection != DOWN)
 					{
 						// assign new sequence in desired direction of the ball
-						currentDirection = 6;
+						currentDirection = DOWN;
 						ball.setFrameSequence(design.BallBallSeqDown);
 						ball.setTransform(Sprite.TRANS_NONE);						
 					}
@@ -353,11 +353,11 @@ public class BallBallCanvas extends MyGameCanvas implements Runnable
 					offsetX = 0;
 				else
 				{
-					// check if we need to change the direction of the sequence (2 = left)
-					if (currentDirection != 2)
+					// check if we need to change the direction of the sequence
+					if (currentDirection != LEFT)
 					{
 						// assign new sequence in desired direction of the ball
-						currentDirection = 2;
+						currentDirection = LEFT;
 						ball.setFrameSequence(design.BallBallSeqSide);
 						// Left and right share the side sequence; left is mirrored.
 						ball.setTransform(Sprite.TRANS_MIRROR);					
@@ -373,11 +373,11 @@ public class BallBallCanvas extends MyGameCanvas implements Runnable
 					offsetX = 0;
 				else
 				{
-					// check if we need to change the direction of the sequence (5 = right)
-					if (currentDirection != 5)
+					// check if we need to change the direction of the sequence
+					if (currentDirection != RIGHT)
 					{
 						// assign new sequence in desired direction of the ball
-						currentDirection = 5;
+						currentDirection = RIGHT;
 						ball.setFrameSequence(design.BallBallSeqSide);
 						ball.setTransform(Sprite.TRANS_NONE);						
 					}

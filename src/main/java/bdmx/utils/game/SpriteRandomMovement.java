@@ -1,5 +1,6 @@
 package bdmx.utils.game;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -11,10 +12,10 @@ import javax.microedition.lcdui.game.Sprite;
 public class SpriteRandomMovement implements Runnable {
 	// keep track of our current state
 	private volatile boolean stopped;
-	// directions: 6 = down, 1 = up, 2 = left, 5 = right
-	private byte direction = 6;
+	// directions are the game actions Canvas.DOWN, UP, LEFT and RIGHT
+	private byte direction = Canvas.DOWN;
 	// remember our last direction
-	private byte lastDirection = 6;
+	private byte lastDirection = Canvas.DOWN;
 	
 	/**
 	 * setSequences must be called before run() or these are null.
@@ -74,7 +75,7 @@ public class SpriteRandomMovement implements Runnable {
 	public void run() {
 		while (!stopped)
 		{
-			if (direction == 6)
+			if (direction == Canvas.DOWN)
 			{				
 				if (lastDirection != direction)
 				{
@@ -95,13 +96,13 @@ public class SpriteRandomMovement implements Runnable {
 					((Layer)sprite).move(0, -3);
 					
 					// shoot left?
-					direction = 2;
+					direction = Canvas.LEFT;
 					// continue skips the sleep, so the turned direction is tried at once. If every
 					// direction collides, the loop turns without pausing.
 					continue;
 				}
 			}
-			else if (direction == 1)
+			else if (direction == Canvas.UP)
 			{
 				if (lastDirection != direction)
 				{
@@ -122,11 +123,11 @@ public class SpriteRandomMovement implements Runnable {
 					((Layer)sprite).move(0, 3);
 					
 					// shoot right?	
-					direction = 5;
+					direction = Canvas.RIGHT;
 					continue;
 				}
 			}
-			else if (direction == 2)
+			else if (direction == Canvas.LEFT)
 			{
 				if (lastDirection != direction)
 				{
@@ -147,11 +148,11 @@ public class SpriteRandomMovement implements Runnable {
 					((Layer)sprite).move(3, 0);
 					
 					// shoot up?	
-					direction = 1;
+					direction = Canvas.UP;
 					continue;
 				}
 			}
-			else if (direction == 5)
+			else if (direction == Canvas.RIGHT)
 			{
 				if (lastDirection != direction)
 				{
@@ -172,7 +173,7 @@ public class SpriteRandomMovement implements Runnable {
 					((Layer)sprite).move(-3, 0);
 					
 					// shoot down?	
-					direction = 6;
+					direction = Canvas.DOWN;
 					continue;
 				}
 			}
