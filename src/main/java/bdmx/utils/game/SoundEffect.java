@@ -1,6 +1,5 @@
 package bdmx.utils.game;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.ToneControl;
@@ -55,7 +54,7 @@ public class SoundEffect
 	                this.player = player;
 	                // The player must be realized before getControl can return the ToneControl.
 	                player.realize();   
-	                toneControl = (ToneControl)((Controllable)player).getControl("javax.microedition.media.control.ToneControl");
+	                toneControl = (ToneControl)player.getControl("javax.microedition.media.control.ToneControl");
 	                this.toneControl = toneControl;
 	            }
 

@@ -1,7 +1,6 @@
 package bdmx.utils.game;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -87,13 +86,13 @@ public class SpriteRandomMovement implements Runnable {
 				}
 				
 				// move the sprite
-				((Layer)sprite).move(0, 3);
+				sprite.move(0, 3);
 				
 				// do we have a collision with our canvas?
 				if (canvas.spriteCollides(sprite))
 				{
 					// undo the movement...
-					((Layer)sprite).move(0, -3);
+					sprite.move(0, -3);
 					
 					// shoot left?
 					direction = Canvas.LEFT;
@@ -114,13 +113,13 @@ public class SpriteRandomMovement implements Runnable {
 				}
 				
 				// move the sprite
-				((Layer)sprite).move(0, -3);
+				sprite.move(0, -3);
 				
 				// do we have a collision with our canvas?
 				if (canvas.spriteCollides(sprite))
 				{
 					// undo the movement...
-					((Layer)sprite).move(0, 3);
+					sprite.move(0, 3);
 					
 					// shoot right?	
 					direction = Canvas.RIGHT;
@@ -139,13 +138,13 @@ public class SpriteRandomMovement implements Runnable {
 				}
 				
 				// move the sprite
-				((Layer)sprite).move(-3, 0);
+				sprite.move(-3, 0);
 				
 				// do we have a collision with our canvas?
 				if (canvas.spriteCollides(sprite))
 				{
 					// undo the movement...
-					((Layer)sprite).move(3, 0);
+					sprite.move(3, 0);
 					
 					// shoot up?	
 					direction = Canvas.UP;
@@ -164,13 +163,13 @@ public class SpriteRandomMovement implements Runnable {
 				}
 				
 				// move the sprite
-				((Layer)sprite).move(3, 0);
+				sprite.move(3, 0);
 				
 				// do we have a collision with our canvas?
 				if (canvas.spriteCollides(sprite))
 				{
 					// undo the movement...
-					((Layer)sprite).move(-3, 0);
+					sprite.move(-3, 0);
 					
 					// shoot down?	
 					direction = Canvas.DOWN;
