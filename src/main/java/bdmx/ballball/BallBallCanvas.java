@@ -173,7 +173,6 @@ public class BallBallCanvas extends MyGameCanvas implements Runnable
 			float[] accAxis = acc.GetMovement();
 
 			accAxis[0] = -accAxis[0];
-			accAxis[1] = accAxis[1];
 			// set the velocity vector
 			velocityX = (maxSpeed / 10.0f) * accAxis[0];
 			velocityY = (maxSpeed / 10.0f) * accAxis[1];

@@ -173,9 +173,7 @@ public class Accelerometer
 					break;
 			}
 		}
-		// return array
-		float[] values = new float[] {x , y, z };
-		return values;
+		return new float[] {x , y, z };
 	}
 	// read the buffered data from the sensor
 	private void readSensorData()
@@ -220,11 +218,10 @@ public class Accelerometer
 	{
 
 		int lSize = lowOfPattern.size();
-		int len = 0;
 		int ptNo = 0;
 		boolean match = false;
 
-		len = data.length;
+		int len = data.length;
 
 		float[] x = null;
 		float[] y = null;
@@ -275,9 +272,8 @@ public class Accelerometer
 		if ((x != null) && (y != null) && (z != null))
 		{
 			// number of coordinate pairs
-			int sMax = 0;
 			// Points are limited by the shortest channel; x=5, y=5, z=4 samples give 4 points.
-			sMax = Math.min(x.length, y.length);
+			int sMax = Math.min(x.length, y.length);
 			sMax = Math.min(z.length, sMax);
 
 			// read all coordinate pairs

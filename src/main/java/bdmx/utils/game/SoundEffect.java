@@ -37,25 +37,14 @@ public class SoundEffect
 	
 	public void playStored()
 	{
-		Player player;
-		ToneControl toneControl;
-		byte[] sequence;
-		
-	        sequence = this.sequence;
-	        
-	        player = this.player;
-	        toneControl = this.toneControl;
-
 	        try
 	        { 
 	            if (player == null) 
 	            {
 	                player = Manager.createPlayer(Manager.TONE_DEVICE_LOCATOR);
-	                this.player = player;
 	                // The player must be realized before getControl can return the ToneControl.
 	                player.realize();   
 	                toneControl = (ToneControl)player.getControl("javax.microedition.media.control.ToneControl");
-	                this.toneControl = toneControl;
 	            }
 
 	         
