@@ -223,38 +223,38 @@ public class BallBallCanvas extends MyGameCanvas implements Runnable
 	 */
 	protected float[] WorkOnKeyboard()
 	{
-		float[] fa = new float[3];
-		int i = getKeyStates();
-		if ((i & GameCanvas.LEFT_PRESSED) != 0)
+		float[] velocity = new float[3];
+		int keyStates = getKeyStates();
+		if ((keyStates & GameCanvas.LEFT_PRESSED) != 0)
 		{
 			velocityX -= acceleration;
 			if (velocityX < -maxSpeed)
 				velocityX = -maxSpeed;
 		}
-		else if ((i & GameCanvas.RIGHT_PRESSED) != 0)
+		else if ((keyStates & GameCanvas.RIGHT_PRESSED) != 0)
 		{
 			velocityX += acceleration;
 			if (velocityX > maxSpeed)
 				velocityX = maxSpeed;
 		}
-		else if ((i & GameCanvas.UP_PRESSED) != 0)
+		else if ((keyStates & GameCanvas.UP_PRESSED) != 0)
 		{
 			velocityY -= acceleration;
 			if (velocityY < -maxSpeed)
 				velocityY = -maxSpeed;
 		}
-		else if ((i & GameCanvas.DOWN_PRESSED) != 0)
+		else if ((keyStates & GameCanvas.DOWN_PRESSED) != 0)
 		{
 			velocityY += acceleration;
 			if (velocityY > maxSpeed)
 				velocityY = maxSpeed;
 		}
 
-		fa[0] = velocityX;
-		fa[1] = velocityY;
-		fa[2] = 0;
+		velocity[0] = velocityX;
+		velocity[1] = velocityY;
+		velocity[2] = 0;
 
-		return fa;
+		return velocity;
 	}
 
 	/**
